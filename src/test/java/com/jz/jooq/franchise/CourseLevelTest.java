@@ -12,7 +12,6 @@ import com.jz.jooq.franchise.tables.pojos.CourseLevel;
 import com.jz.jooq.franchise.tables.records.CourseLevelRecord;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs of the library, each run against the MariaDB named by <code>jdbc.url</code>.
+ * The jobs of the library, each run against the MariaDB that CourseLevelExample.connect() names.
  */
 public class CourseLevelTest {
 
@@ -36,10 +35,7 @@ public class CourseLevelTest {
 
 	@Before
 	public void connect() throws Exception {
-		connection = DriverManager.getConnection(
-			System.getProperty("jdbc.url", "jdbc:mariadb://localhost:3306/franchise"),
-			System.getProperty("jdbc.user", "franchise"),
-			System.getProperty("jdbc.password", "franchise"));
+		connection = CourseLevelExample.connect();
 		ctx = DSL.using(connection, SQLDialect.MARIADB);
 		dao = new CourseLevelDao(ctx.configuration());
 		ctx.deleteFrom(COURSE_LEVEL).execute();
