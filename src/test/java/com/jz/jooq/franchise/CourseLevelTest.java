@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.jooq.DSLContext;
+import org.jooq.Record2;
 import org.jooq.SQLDialect;
 import org.jooq.exception.DataAccessException;
 import org.jooq.impl.DSL;
@@ -52,6 +53,10 @@ public class CourseLevelTest {
 		row.setCourseId(courseId);
 		row.setLevel(level);
 		return row;
+	}
+
+	private Record2<String, Integer> id(String brandId, Integer courseId) {
+		return ctx.newRecord(COURSE_LEVEL.BRAND_ID, COURSE_LEVEL.COURSE_ID).values(brandId, courseId);
 	}
 
 	private static List<Integer> courseIds(List<CourseLevel> rows) {
@@ -101,9 +106,9 @@ public class CourseLevelTest {
 	public void daoInsertsFindsUpdatesCountsAndDeletes() {
 		dao.insert(pojo("north", 101, 1), pojo("north", 102, 2));
 		assertEquals(2, dao.count());
-		assertTrue(dao.existsById(ctx.newRecord(COURSE_LEVEL.BRAND_ID, COURSE_LEVEL.COURSE_ID).values("north", 102)));
+		assertTrue(dao.existsById(id("north", 102)));
 
-		CourseLevel row = dao.findById(ctx.newRecord(COURSE_LEVEL.BRAND_ID, COURSE_LEVEL.COURSE_ID).values("north", 101));
+		CourseLevel row = dao.findById(id("north", 101));
 		assertEquals(Integer.valueOf(1), row.getLevel());
 		assertTrue(dao.exists(row));
 		row.setLevel(4);
@@ -112,7 +117,7 @@ public class CourseLevelTest {
 
 		dao.delete(row);
 		assertEquals(Arrays.asList(102), courseIds(dao.findAll()));
-		dao.deleteById(ctx.newRecord(COURSE_LEVEL.BRAND_ID, COURSE_LEVEL.COURSE_ID).values("north", 102));
+		dao.deleteById(id("north", 102));
 		assertEquals(0, dao.count());
 	}
 
@@ -138,7 +143,7 @@ public class CourseLevelTest {
 			catch (DataAccessException expected) {}
 		}
 		assertEquals(1, dao.count());
-		assertNull(dao.findById(ctx.newRecord(COURSE_LEVEL.BRAND_ID, COURSE_LEVEL.COURSE_ID).values("north", 102)));
-		assertFalse(dao.existsById(ctx.newRecord(COURSE_LEVEL.BRAND_ID, COURSE_LEVEL.COURSE_ID).values("south", 101)));
+		assertNull(dao.findById(id("north", 102)));
+		assertFalse(dao.existsById(id("south", 101)));
 	}
 }
