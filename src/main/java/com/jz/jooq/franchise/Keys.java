@@ -7,8 +7,7 @@ import org.jooq.UniqueKey;
 import org.jooq.impl.AbstractKeys;
 
 /**
- * A class modelling foreign key relationships between tables of the <code>franchise</code> 
- * schema
+ * The primary keys of the tables of the <code>franchise</code> schema
  */
 @SuppressWarnings({"all", "unchecked", "rawtypes"})
 public class Keys {
